@@ -1,0 +1,35 @@
+package com.garterel.utility.sign.oa;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.lang3.tuple.Pair;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class KeyMakerTest {
+	
+	@Test
+	void makesPemPairAndExportsReadKeysAgain() {
+		Pair<String, String> pair = KeyMaker.makePemPair();
+		assertTrue(pair.getLeft().startsWith("-----BEGIN RSA PRIVATE KEY-----"));
+		assertTrue(pair.getRight().startsWith("-----BEGIN PUBLIC KEY-----"));
+		assertEquals(pair.getLeft(), KeyMaker.exportKey(KeyReader.readKeyPair(pair.getLeft()).getLeft()));
+		assertEquals(pair.getRight(), KeyMaker.exportKey(KeyReader.readPublicKey(pair.getRight())));
+	}
+	
+	@Test
+	void writesPemPairToTheNamedFiles(@TempDir Path dir) throws Exception {
+		Path privateFile = dir.resolve("private.pem");
+		Path publicFile = dir.resolve("public.pem");
+		KeyMaker.makePemPair2File(privateFile.toString(), publicFile.toString());
+		String privatePem = Files.readString(privateFile, StandardCharsets.US_ASCII);
+		String publicPem = Files.readString(publicFile, StandardCharsets.US_ASCII);
+		assertEquals(KeyReader.readKeyPair(privatePem).getRight(), KeyReader.readPublicKey(publicPem));
+	}
+	
+}
