@@ -3,6 +3,7 @@ package com.garterel.utility.sign.map;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -29,7 +30,7 @@ public class MapSignToolBiClubImpl implements MapSignTool {
 		SortedMap<String, Object> sortedMap = new TreeMap<>(rawDataMap);
 		List<String> keyPair = new ArrayList<>();
 		for (String key : sortedMap.keySet()) {
-			String pair = key + StringUtils.defaultString(String.valueOf(sortedMap.get(key)));
+			String pair = key + StringUtils.defaultString(Objects.toString(sortedMap.get(key), null));
 			keyPair.add(pair);
 		}
 		return org.apache.commons.lang3.StringUtils.join(keyPair.toArray(new String[0]));

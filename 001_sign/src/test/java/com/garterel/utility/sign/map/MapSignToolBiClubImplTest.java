@@ -28,6 +28,10 @@ class MapSignToolBiClubImplTest {
 		byte[] digest = MessageDigest.getInstance("SHA-256").digest("axb2secret".getBytes(StandardCharsets.UTF_8));
 		assertEquals(HexFormat.of().formatHex(digest), tool.sign(map));
 		assertEquals(tool.sign(map), tool.sign(reordered));
+		
+		map.put("a", null);
+		digest = MessageDigest.getInstance("SHA-256").digest("ab2secret".getBytes(StandardCharsets.UTF_8));
+		assertEquals(HexFormat.of().formatHex(digest), tool.sign(map));
 	}
 	
 }
