@@ -27,10 +27,10 @@ public class KeyMaker {
 		Security.addProvider(new BouncyCastleProvider());
 	}
 	
-	public static void makePemPair2File(String priavteKeyPemFile, String publicKeyPemFile) {
+	public static void makePemPair2File(String privateKeyPemFile, String publicKeyPemFile) {
 		Pair<String, String> makePemPair = KeyMaker.makePemPair();
 		try {
-			FileUtils.writeStringToFile(new File(priavteKeyPemFile), makePemPair.getLeft(), StandardCharsets.US_ASCII);
+			FileUtils.writeStringToFile(new File(privateKeyPemFile), makePemPair.getLeft(), StandardCharsets.US_ASCII);
 			FileUtils.writeStringToFile(new File(publicKeyPemFile), makePemPair.getRight(), StandardCharsets.US_ASCII);
 		} catch (IOException e) {
 			throw new ContextedRuntimeException(e);

@@ -29,11 +29,11 @@ public class KeyMaker {
   private KeyMaker() {
   }
 
-  public static void makePemPair2File(String priavteKeyPemFile,String publicKeyPemFile ){
+  public static void makePemPair2File(String privateKeyPemFile,String publicKeyPemFile ){
     var makePemPair = KeyMaker.makePemPair();
     try {
       // PEM output is plain ASCII text, so US_ASCII loses nothing. Existing files are overwritten.
-      FileUtils.writeStringToFile(new File(priavteKeyPemFile),makePemPair.getLeft(), StandardCharsets.US_ASCII);
+      FileUtils.writeStringToFile(new File(privateKeyPemFile),makePemPair.getLeft(), StandardCharsets.US_ASCII);
       FileUtils.writeStringToFile(new File(publicKeyPemFile),makePemPair.getRight(), StandardCharsets.US_ASCII);
     } catch (IOException e) {
       // If the private key file was written and the public one fails, the private key file is left
