@@ -33,7 +33,7 @@ public class MapSignToolBiClubImpl implements MapSignTool {
 			String pair = key + StringUtils.defaultString(Objects.toString(sortedMap.get(key), null));
 			keyPair.add(pair);
 		}
-		return org.apache.commons.lang3.StringUtils.join(keyPair.toArray(new String[0]));
+		return StringUtils.join(keyPair.toArray(new String[0]));
 	}
 	
 	public void setSecretKey(String secretKey) {
