@@ -60,8 +60,7 @@ public class KeyReader {
 	public static PublicKey readPublicKey(Reader reader) {
 		try (PEMParser pemParser = new PEMParser(reader)) {
 			SubjectPublicKeyInfo keyInfo = (SubjectPublicKeyInfo) pemParser.readObject();
-			PublicKey publicKey = KeyReader.converter.getPublicKey(keyInfo);
-			return publicKey;
+			return KeyReader.converter.getPublicKey(keyInfo);
 		} catch (IOException e) {
 			throw new ContextedRuntimeException(e);
 		}
